@@ -1,0 +1,91 @@
+package com.mg.kode.kodebrowser.ui.home.browser.tutorial;
+
+import android.content.Context;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mg.kode.kodebrowser.R;
+import com.mg.kode.kodebrowser.ui.custom.KodeStepProgressBar;
+
+public class DownloadTutorialActivity_ViewBinding implements Unbinder {
+	private DownloadTutorialActivity target;
+
+	/**
+	 * Views with click handlers are kept so unbind can detach their listeners.
+	 */
+	private View view2131361923;
+	private View view2131362383;
+	private View view2131362055;
+
+	@UiThread
+	public DownloadTutorialActivity_ViewBinding(DownloadTutorialActivity target) {
+		// Binds against the decor view, so ids resolve anywhere in the activity window.
+		this(target, target.getWindow().getDecorView());
+	}
+
+	@UiThread
+	public DownloadTutorialActivity_ViewBinding(final DownloadTutorialActivity target, View source) {
+		this.target = target;
+
+		View view;
+		// Throws if the view is absent or of another type; the string names the field in that
+		// message.
+		target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+		target.kodeStepProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_onboard_step_progress, "field 'kodeStepProgressBar'", KodeStepProgressBar.class);
+		view = Utils.findRequiredView(source, R.id.close_button, "method 'onClose'");
+		view2131361923 = view;
+		// Debouncing ignores further clicks until the main loop runs again, so a double tap can't
+		// fire the handler twice.
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View v) {
+				target.onClose();
+			}
+		});
+		view = Utils.findRequiredView(source, R.id.tv_onboard_skip, "method 'onSkipClicked'");
+		view2131362383 = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View v) {
+				target.onSkipClicked(v);
+			}
+		});
+		view = Utils.findRequiredView(source, R.id.ib_onboard_next, "method 'onNextClicked'");
+		view2131362055 = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View v) {
+				target.onNextClicked(v);
+			}
+		});
+
+		Context context = source.getContext();
+		// Array resource is read once, when binding.
+		target.activeStepColors = context.getResources().obtainTypedArray(R.array.onboard_active_colors);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		DownloadTutorialActivity target = this.target;
+		// A second unbind throws instead of failing silently.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.viewPager = null;
+		target.kodeStepProgressBar = null;
+
+		view2131361923.setOnClickListener(null);
+		view2131361923 = null;
+		view2131362383.setOnClickListener(null);
+		view2131362383 = null;
+		view2131362055.setOnClickListener(null);
+		view2131362055 = null;
+	}
+}
