@@ -27,7 +27,7 @@ import timber.log.Timber;
 public class GdprActivity extends BaseActivity {
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.activity_on_boarding_gdpr;
     }
 

@@ -35,7 +35,7 @@ public class GdprKodeActivity extends BaseActivity {
     SwitchCompat allowDataCollection;
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.activity_on_boarding_kode;
     }
 
