@@ -9,7 +9,18 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
+import java.io.File;
+
 public class FileUtils {
+
+    /**
+     * The folder that downloads and migrated files go to; made when missing.
+     */
+    public static File getDownloadsDir(Context context) {
+        File dir = new File(context.getFilesDir(), "downloads");
+        dir.mkdirs();
+        return dir;
+    }
 
     /**
      * The resolver's type for content URIs, else the type of the extension; null when unknown.

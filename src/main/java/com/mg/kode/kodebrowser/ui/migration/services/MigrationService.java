@@ -134,6 +134,7 @@ public class MigrationService extends Service {
                     File source = new File(file.getFilePath());
                     // Throws if the source file is missing, skipping this entry
                     FileInputStream in = new FileInputStream(source);
+                    moveMedia(dir, in, source.getName());
 
                     KodeFile kodeFile = file.getKodeFile();
                     // File.length() returns 0 when the size cannot be read.
@@ -229,16 +230,17 @@ public class MigrationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Only the first start command launches a migration. Later ones only refetch the database
-        // and repository. START_STICKY asks the system to recreate the service after it is killed.
+        // The task started below uses the database and repository, so they are fetched first.
+        // Only the first start command launches a migration. START_STICKY asks the system to
+        // recreate the service after it is killed.
+        database = ((KodeApplication) getApplication()).getApplicationComponent().getKodeDatabase();
+        bookmarksRepository = ((KodeApplication) getApplication()).getApplicationComponent().getBookmarksRepository();
         if (!mStarted) {
             mStarted = true;
             startForeground();
             migrateFiles();
 
         }
-        database = ((KodeApplication) getApplication()).getApplicationComponent().getKodeDatabase();
-        bookmarksRepository = ((KodeApplication) getApplication()).getApplicationComponent().getBookmarksRepository();
 
         return START_STICKY;
     }
