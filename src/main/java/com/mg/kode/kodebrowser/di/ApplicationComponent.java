@@ -7,6 +7,10 @@ import com.mg.kode.kodebrowser.data.BookmarksRepository;
 import com.mg.kode.kodebrowser.data.local.KodeDatabase;
 import com.mg.kode.kodebrowser.data.local.PreferenceManager;
 import com.mg.kode.kodebrowser.managers.AppLock;
+import com.mg.kode.kodebrowser.ui.home.browser.BrowserInteractor;
+import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerInteractor;
+import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerPresenter;
+import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerPresenter_Factory;
 
 /**
  * Hand-written component: holds the app's single instances and hands them out.
@@ -19,6 +23,7 @@ public class ApplicationComponent {
     private final AppLock appLock;
     private final BookmarksRepository bookmarksRepository;
     private final PreferenceManager preferenceManager;
+    private final BrowserInteractor browserInteractor;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -27,6 +32,7 @@ public class ApplicationComponent {
         this.appLock = new AppLock(applicationPreferences);
         this.bookmarksRepository = new BookmarksRepository(kodeDatabase);
         this.preferenceManager = new PreferenceManager(application, applicationPreferences);
+        this.browserInteractor = new BrowserInteractor(application, kodeDatabase);
     }
 
     public SharedPreferences getApplicationPreferences() {
@@ -47,5 +53,16 @@ public class ApplicationComponent {
 
     public PreferenceManager getPreferenceManager() {
         return preferenceManager;
+    }
+
+    public BrowserInteractor getBrowserInteractor() {
+        return browserInteractor;
+    }
+
+    /**
+     * A new presenter for each media viewer.
+     */
+    public MediaViewerPresenter getMediaViewerPresenter() {
+        return MediaViewerPresenter_Factory.create(() -> new MediaViewerInteractor(kodeDatabase), () -> browserInteractor).get();
     }
 }

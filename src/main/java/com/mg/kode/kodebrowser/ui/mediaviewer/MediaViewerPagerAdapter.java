@@ -133,12 +133,12 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
       // Any type containing "video", such as "video/mp4", opens the video player. Every other
       // typed page opens as an image.
       if (type.contains("video") || type.equals("playlist")) {
-        LocalVideoPlayerFragment fragment = null;
+        RemoteVideoPlayerFragment fragment = null;
 
         if (mVideoTitle != null) {
-          fragment = LocalVideoPlayerFragment.newInstance(uri, mVideoTitle, mStartTime, pageUrl);
+          fragment = RemoteVideoPlayerFragment.newInstance(uri, mVideoTitle, mStartTime, pageUrl);
         } else {
-          fragment = LocalVideoPlayerFragment.newInstance(uri, filename, mStartTime, pageUrl);
+          fragment = RemoteVideoPlayerFragment.newInstance(uri, filename, mStartTime, pageUrl);
         }
 
         // The start time applies only to the first video page built. Later pages start at 0.
@@ -238,6 +238,8 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
    */
   public void remove(int position) {
     mUris.remove(position);
+    // mFiles is read by the same index as mUris, so the file goes too.
+    if (!mFiles.isEmpty()) mFiles.remove(position);
     notifyDataSetChanged();
   }
 
@@ -261,8 +263,8 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
     final WeakReference<MediaViewerFragment> fragment = fragments.get(position);
     if (fragment.get() == null) return;
 
-    if (fragment.get() instanceof LocalVideoPlayerFragment) {
-      ((LocalVideoPlayerFragment) fragment.get()).updateFileTitle(name);
+    if (fragment.get() instanceof RemoteVideoPlayerFragment) {
+      ((RemoteVideoPlayerFragment) fragment.get()).updateFileTitle(name);
     } else if (fragment.get() instanceof ImageViewerFragment) {
       ((ImageViewerFragment) fragment.get()).updateFileTitle(name);
     }

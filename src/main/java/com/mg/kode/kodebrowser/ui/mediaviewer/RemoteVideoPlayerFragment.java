@@ -3,14 +3,18 @@ package com.mg.kode.kodebrowser.ui.mediaviewer;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import android.webkit.MimeTypeMap;
+
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.mg.kode.kodebrowser.R;
 
 /**
- * Plays a network URI through ExoPlayer's extractor source.
+ * Plays a file or network URI through ExoPlayer: playlists (.m3u8) through HLS, anything else
+ * through the progressive source.
  */
 public class RemoteVideoPlayerFragment extends VideoPlayerFragment {
 
@@ -31,6 +35,18 @@ public class RemoteVideoPlayerFragment extends VideoPlayerFragment {
     return fragment;
   }
 
+  /**
+   * The keys are the ones VideoPlayerFragment reads: the start time is the first playback
+   * position.
+   */
+  public static RemoteVideoPlayerFragment newInstance(final Uri uri, final String filename, final long startTime, final String pageUrl) {
+    final RemoteVideoPlayerFragment fragment = newInstance(uri);
+    fragment.getArguments().putString("filename", filename);
+    fragment.getArguments().putLong("extra_playback_position", startTime);
+    fragment.getArguments().putString("pageUrl", pageUrl);
+    return fragment;
+  }
+
   @Override
   protected MediaSource createMediaSource() {
     // Requests for the media identify themselves with a user agent built from the app name.
@@ -38,9 +54,10 @@ public class RemoteVideoPlayerFragment extends VideoPlayerFragment {
     final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent);
     final Uri uri = getUri();
 
-    // An extractor source reads single progressive files, not adaptive playlists.
-    final MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-        .createMediaSource(uri);
+    // The progressive source reads single files; adaptive playlists need the HLS source.
+    final MediaSource mediaSource = "m3u8".equals(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+        ? new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+        : new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
     return mediaSource;
   }
 }

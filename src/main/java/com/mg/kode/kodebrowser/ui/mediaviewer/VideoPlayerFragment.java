@@ -12,13 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.common.base.Strings;
@@ -42,7 +38,7 @@ public abstract class VideoPlayerFragment extends MediaViewerFragment implements
   @BindView(R.id.player_view)
   KodePlayerView mPlayerView;
 
-  private Player.DefaultEventListener playerListener =  new Player.DefaultEventListener() {
+  private Player.EventListener playerListener =  new Player.EventListener() {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       if (playbackState == Player.STATE_ENDED) {
@@ -73,8 +69,7 @@ public abstract class VideoPlayerFragment extends MediaViewerFragment implements
    */
   private void initializePlayer() {
     if (mPlayer == null) {
-      mPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(getContext()),
-          new DefaultTrackSelector(), new DefaultLoadControl());
+      mPlayer = new SimpleExoPlayer.Builder(getContext()).build();
 
       mPlayerView.setPlayer(mPlayer);
 
