@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.mg.kode.kodebrowser.KodeApplication;
 import com.mg.kode.kodebrowser.R;
 import com.mg.kode.kodebrowser.ui.base.BaseActivity;
+import com.mg.kode.kodebrowser.ui.home.tabs.TabsFragment;
 import com.mg.kode.kodebrowser.ui.migration.services.MigrationPersistenceMngr;
 import com.mg.kode.kodebrowser.ui.migration.services.MigrationService;
 import com.mg.kode.kodebrowser.ui.onboarding.GdprActivity;
@@ -21,11 +22,13 @@ import com.mg.kode.kodebrowser.ui.settings.PasscodeActivity;
 
 /**
  * The launcher: sends a first start through the GDPR screens, else locks with the passcode,
- * runs the migration of the earlier version and shows the browser.
+ * runs the migration of the earlier version and shows the browser. An intent carrying a URL
+ * opens it in a new tab.
  */
 public class HomeActivity extends BaseActivity implements MigrationService.MigrationServiceListener {
 
     private ProgressBar migrationProgress;
+    private TabsFragment tabsFragment;
     private boolean migrationBound;
 
     private final ServiceConnection migrationConnection = new ServiceConnection() {
@@ -66,6 +69,20 @@ public class HomeActivity extends BaseActivity implements MigrationService.Migra
             Intent migration = new Intent(this, MigrationService.class);
             startService(migration);
             migrationBound = bindService(migration, migrationConnection, 0);
+        }
+        tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.container_home);
+        if (tabsFragment == null) {
+            tabsFragment = new TabsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_home, tabsFragment).commitNow();
+            onNewIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getData() != null) {
+            tabsFragment.openInNewTab(intent.getDataString());
         }
     }
 
