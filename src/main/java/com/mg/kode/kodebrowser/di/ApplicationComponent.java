@@ -8,6 +8,11 @@ import com.mg.kode.kodebrowser.data.local.KodeDatabase;
 import com.mg.kode.kodebrowser.data.local.PreferenceManager;
 import com.mg.kode.kodebrowser.managers.AppLock;
 import com.mg.kode.kodebrowser.ui.home.browser.BrowserInteractor;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchFragment;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchFragment_MembersInjector;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchInteractor;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchPresenter;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.TaboolaClickHandler;
 import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerInteractor;
 import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerPresenter;
 import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerPresenter_Factory;
@@ -64,5 +69,12 @@ public class ApplicationComponent {
      */
     public MediaViewerPresenter getMediaViewerPresenter() {
         return MediaViewerPresenter_Factory.create(() -> new MediaViewerInteractor(kodeDatabase), () -> browserInteractor).get();
+    }
+
+    public void inject(QuickLaunchFragment fragment) {
+        QuickLaunchFragment_MembersInjector.create(
+                () -> new QuickLaunchPresenter<>(new QuickLaunchInteractor(kodeDatabase)),
+                () -> preferenceManager,
+                TaboolaClickHandler::new).injectMembers(fragment);
     }
 }

@@ -3,6 +3,8 @@ package com.mg.kode.kodebrowser.data.local;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mg.kode.kodebrowser.R;
+
 /**
  * The app's settings, read and written by their key's string resource.
  */
@@ -22,5 +24,12 @@ public class PreferenceManager {
 
     public void setBoolean(int keyResId, boolean value) {
         preferences.edit().putBoolean(context.getString(keyResId), value).apply();
+    }
+
+    /**
+     * The news feed's address: the setting, else the built-in one.
+     */
+    public String getNewsFeedUrl() {
+        return preferences.getString(context.getString(R.string.preference_key_news_feed_url), context.getString(R.string.news_feed_url));
     }
 }

@@ -41,6 +41,7 @@ import com.mg.kode.kodebrowser.ui.home.browser.BrowserContract;
 import com.mg.kode.kodebrowser.ui.home.browser.BrowserPresenter;
 import com.mg.kode.kodebrowser.ui.home.browser.KodeWebViewClient;
 import com.mg.kode.kodebrowser.ui.home.browser.tutorial.DownloadTutorialActivity;
+import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchFragment;
 import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerActivity;
 import com.mg.kode.kodebrowser.ui.model.TabViewModel;
 import com.mg.kode.kodebrowser.ui.settings.SettingsActivity;
@@ -120,6 +121,9 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
             mTabs.add(new Tab());
         }
         showTab(mCurrent);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container_home_page, new QuickLaunchFragment()).commit();
+        }
         return root;
     }
 

@@ -37,6 +37,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
 
     NewsListAdapter(List<NewsArticle> data, ItemClickedListener mListener) {
         this(data);
+        this.mListener = mListener;
     }
 
     /**
@@ -111,6 +112,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
 
         @Override
         public void onClick(View v) {
+            if (mListener != null) {
+                mListener.onItemClicked(getItem(getAdapterPosition()));
+            }
         }
     }
 }
