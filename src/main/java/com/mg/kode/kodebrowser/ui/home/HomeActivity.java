@@ -74,6 +74,14 @@ public class HomeActivity extends BaseActivity implements MigrationService.Migra
         if (tabsFragment == null) {
             tabsFragment = new TabsFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container_home, tabsFragment).commitNow();
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The tabs' views exist from here on.
+        if (savedInstanceState == null && tabsFragment != null) {
             onNewIntent(getIntent());
         }
     }

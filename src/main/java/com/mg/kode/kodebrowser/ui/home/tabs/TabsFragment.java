@@ -14,6 +14,8 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,8 @@ import com.mg.kode.kodebrowser.KodeApplication;
 import com.mg.kode.kodebrowser.R;
 import com.mg.kode.kodebrowser.data.DefaultKodefileRepository;
 import com.mg.kode.kodebrowser.data.local.KodeDatabase;
+import com.mg.kode.kodebrowser.data.model.SearchEngine;
+import com.mg.kode.kodebrowser.data.model.UniqueWebPage;
 import com.mg.kode.kodebrowser.di.ApplicationComponent;
 import com.mg.kode.kodebrowser.ui.custom.SubmenuView;
 import com.mg.kode.kodebrowser.ui.custom.searchbar.SearchBar;
@@ -42,6 +46,9 @@ import com.mg.kode.kodebrowser.ui.home.browser.BrowserPresenter;
 import com.mg.kode.kodebrowser.ui.home.browser.KodeWebViewClient;
 import com.mg.kode.kodebrowser.ui.home.browser.tutorial.DownloadTutorialActivity;
 import com.mg.kode.kodebrowser.ui.home.quick_launch.QuickLaunchFragment;
+import com.mg.kode.kodebrowser.ui.home.search.HistoryActivity;
+import com.mg.kode.kodebrowser.ui.home.search.adapter.SearchEngineAdapter;
+import com.mg.kode.kodebrowser.ui.home.search.adapter.SearchHistoryAdapter;
 import com.mg.kode.kodebrowser.ui.mediaviewer.MediaViewerActivity;
 import com.mg.kode.kodebrowser.ui.model.TabViewModel;
 import com.mg.kode.kodebrowser.ui.settings.SettingsActivity;
@@ -81,6 +88,8 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
     private ApplicationComponent mComponent;
     private ViewGroup mWebContainer;
     private View mHomePage;
+    private View mSearchPanel;
+    private final SearchHistoryAdapter mSuggestions = new SearchHistoryAdapter();
 
     /**
      * A tab: a web page in its WebView, or the home page while it has none.
@@ -115,6 +124,19 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
         mWebContainer = root.findViewById(R.id.container_web);
         mHomePage = root.findViewById(R.id.container_home_page);
         mSearchBar.setListener(this);
+        mSearchPanel = root.findViewById(R.id.container_search_panel);
+        SearchEngineAdapter engines = new SearchEngineAdapter();
+        engines.setData(SearchEngine.getAll(getContext()));
+        RecyclerView engineList = root.findViewById(R.id.rv_search_engines);
+        engineList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        engineList.setAdapter(engines);
+        RecyclerView suggestionList = root.findViewById(R.id.rv_search_history);
+        suggestionList.setLayoutManager(new LinearLayoutManager(getContext()));
+        suggestionList.setAdapter(mSuggestions);
+        mSuggestions.setItemClickListener(page -> {
+            mSearchBar.clearFocus();
+            loadUrl(((UniqueWebPage) page).getUrl());
+        });
         mBannerAdView.loadAd(new PublisherAdRequest.Builder().build());
         mBannerAdView2.loadAd(new PublisherAdRequest.Builder().build());
         if (mTabs.isEmpty()) {
@@ -303,9 +325,11 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
     }
 
     void onHistoryClick() {
+        startActivity(HistoryActivity.getIntent(getContext(), false));
     }
 
     void onBookmarksClick() {
+        startActivity(HistoryActivity.getIntent(getContext(), true));
     }
 
     void onSettingsClick() {
@@ -329,10 +353,12 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
 
     @Override
     public void onSearchTextChanged(String text) {
+        mSuggestions.setData(mComponent.getKodeDatabase().getWebPages(KodeDatabase.TYPE_HISTORY, text));
     }
 
     @Override
     public void onEditModeChanged(boolean editing) {
+        mSearchPanel.setVisibility(editing ? View.VISIBLE : View.GONE);
     }
 
     @Override

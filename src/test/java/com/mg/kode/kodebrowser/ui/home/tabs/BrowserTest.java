@@ -89,6 +89,15 @@ public class BrowserTest {
     }
 
     @Test
+    public void urlOfAnIntentOpensInNewTab() {
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://example.net/"))).setup().get();
+        root = home.findViewById(R.id.container_home);
+        assertEquals("2", ((TextView) root.findViewById(R.id.tv_tabs_counter)).getText());
+        assertEquals("http://example.net/", shadowOf(webView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void tabListSelectsClosesAndClearsTabs() {
         type("first.example");
         WebView first = webView();
