@@ -70,6 +70,8 @@ public class MediaViewerTest {
         return file;
     }
 
+    private org.robolectric.android.controller.ActivityController<MediaViewerActivity> controller;
+
     private MediaViewerActivity viewer() throws IOException {
         // Not playable, so the player never ends by itself while the test swipes.
         write("clip.mp4", new byte[100], "video/mp4");
@@ -77,9 +79,9 @@ public class MediaViewerTest {
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         write("picture.png", png.toByteArray(), "image/png");
         write("broken", new byte[]{1, 2, 3}, null);
-        MediaViewerActivity activity = Robolectric.buildActivity(MediaViewerActivity.class, MediaViewerActivity.getIntent(app)).setup().get();
+        controller = Robolectric.buildActivity(MediaViewerActivity.class, MediaViewerActivity.getIntent(app)).setup();
         TestUtil.idle();
-        return activity;
+        return controller.get();
     }
 
     private static Object page(MediaViewerActivity activity, int position) {
@@ -150,13 +152,17 @@ public class MediaViewerTest {
         click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> "holiday".equals(((RemoteVideoPlayerFragment) page(activity, 0)).mPlayerView.getTag(R.id.key_name)));
         assertEquals("holiday", files.getDownloadedFiles(db).get(0).getName());
+        files.renameKodeFile(db, files.getDownloadedFiles(db).get(0).getId(), "record only");
+        controller.recreate();
+        MediaViewerActivity recreated = controller.get();
+        assertEquals("holiday", ((RemoteVideoPlayerFragment) page(recreated, 0)).mPlayerView.getTag(R.id.key_name));
 
-        click(activity.findViewById(R.id.button_options));
-        click(dialogView(activity, MediaViewerOptionDialog.class, R.id.container_delete));
+        click(recreated.findViewById(R.id.button_options));
+        click(dialogView(recreated, MediaViewerOptionDialog.class, R.id.container_delete));
         await(() -> files.getDownloadedFiles(db).size() == 2);
         assertFalse(new File(app.getFilesDir(), "clip.mp4").exists());
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
-        assertTrue(page(activity, 0) instanceof ImageViewerFragment);
+        assertEquals(2, ((ViewPager) recreated.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(page(recreated, 0) instanceof ImageViewerFragment);
     }
 
     @Test
