@@ -34,8 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +48,6 @@ public class MediaViewerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final KodeDatabase db = ((KodeApplication) app).getApplicationComponent().getKodeDatabase();
     private final DefaultKodefileRepository files = DefaultKodefileRepository.getInstance();
-
-    /** One second of 8 kHz 8-bit mono silence. */
-    static byte[] wav() {
-        ByteBuffer b = ByteBuffer.allocate(8044).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(8036).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(8000);
-        return b.array();
-    }
 
     private File write(String name, byte[] data, String mimeType) throws IOException {
         File file = new File(app.getFilesDir(), name);
@@ -119,8 +109,9 @@ public class MediaViewerTest {
     public void webVideoStartsAtItsTimeAndDownloads() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v/clip.mp4", exchange -> {
+            // Not playable either, so the player stays where it started.
             exchange.sendResponseHeaders(200, 8044);
-            exchange.getResponseBody().write(wav());
+            exchange.getResponseBody().write(new byte[8044]);
             exchange.close();
         });
         server.start();
