@@ -3,6 +3,7 @@ package com.mg.kode.kodebrowser.ui.home.browser;
 import android.content.Context;
 import android.webkit.URLUtil;
 
+import com.google.common.io.ByteStreams;
 import com.mg.kode.kodebrowser.data.DefaultKodefileRepository;
 import com.mg.kode.kodebrowser.data.local.KodeDatabase;
 import com.mg.kode.kodebrowser.data.model.KodeFile;
@@ -48,11 +49,7 @@ public class BrowserInteractor {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("User-Agent", userAgent);
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            ByteStreams.copy(in, out);
         } finally {
             connection.disconnect();
         }

@@ -3,15 +3,16 @@ package com.mg.kode.kodebrowser.ui.home.news_feed_section.news_listing;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.common.io.ByteStreams;
 import com.mg.kode.kodebrowser.data.model.NewsArticle;
 import com.mg.kode.kodebrowser.ui.base.ItemClickedListener;
 
 import io.reactivex.Single;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,17 +35,13 @@ public class NewsFeed {
     public Single<List<NewsArticle>> load(String feedUrl) {
         return Single.fromCallable(() -> {
             HttpURLConnection connection = (HttpURLConnection) new URL(feedUrl).openConnection();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] body;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
+                body = ByteStreams.toByteArray(in);
             } finally {
                 connection.disconnect();
             }
-            JSONArray items = new JSONArray(body.toString("UTF-8"));
+            JSONArray items = new JSONArray(new String(body, StandardCharsets.UTF_8));
             List<NewsArticle> articles = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
