@@ -104,7 +104,8 @@ public class HomeActivity extends BaseActivity implements MigrationService.Migra
 
     @Override
     public void onMigrationStarted(int totalNbrOfFilesToCopy) {
-        runOnUiThread(() -> onMigrationFilesCopiedProgress(0, totalNbrOfFilesToCopy));
+        runOnUiThread(() -> onMigrationFilesCopiedProgress(
+                MigrationPersistenceMngr.getMigrationTotalFileCountAlreadyImported(this), totalNbrOfFilesToCopy));
     }
 
     @Override

@@ -43,9 +43,11 @@ public class MigrationPersistenceMngr {
     }
 
     /**
-     * Null when the earlier version left no bookmarks database.
+     * Null when the earlier version left no bookmarks database; empty once a run has recorded a
+     * total, as that run has already added them.
      */
     public List<UniqueWebPage> getBookmarkList(Context context) {
+        if (getMigrationTotalFileCount(context) != 0) return new ArrayList<>();
         SQLiteDatabase db = open(context, MigrationService.DATABASE_TABLE_BOOKMARK);
         if (db == null) return null;
         List<UniqueWebPage> bookmarks = new ArrayList<>();
@@ -67,6 +69,8 @@ public class MigrationPersistenceMngr {
         try (Cursor cursor = db.rawQuery("SELECT path, name, mime_type, url FROM files WHERE media = ?",
                 new String[]{String.valueOf(media)})) {
             while (cursor.moveToNext()) {
+                // A file an earlier run copied already is left out.
+                if (new File(destination, new File(cursor.getString(0)).getName()).exists()) continue;
                 files.add(new MigrationFile(cursor.getString(0), destination, cursor.getString(1), cursor.getString(2), cursor.getString(3)));
             }
         } finally {

@@ -98,13 +98,20 @@ public class MigrationServiceTest {
     }
 
     @Test
-    public void missingSourceIsSkippedAndMigrationNotFinished() throws IOException {
+    public void missingSourceIsSkippedAndALaterRunImportsOnlyTheRest() throws IOException {
         oldDatabases(oldFile("a.mp4", 10), new File(app.getCacheDir(), "gone.mp4").getPath());
         migrate();
 
         assertEquals(List.of("started 2", "1/2"), events);
         assertEquals(1, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
         assertFalse(MigrationPersistenceMngr.isMigrationFinished(app));
+
+        oldFile("gone.mp4", 5);
+        migrate();
+        assertEquals(List.of("started 2", "1/2", "started 2", "2/2", "success"), events);
+        assertEquals(2, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
+        assertEquals(2, component.getBookmarksRepository().getBookmarks().size());
+        assertTrue(MigrationPersistenceMngr.isMigrationFinished(app));
     }
 
     @Test
@@ -129,7 +136,9 @@ public class MigrationServiceTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(MigrationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         android.widget.ProgressBar progress = home.findViewById(R.id.migration_progress);
-        home.onMigrationFilesCopiedProgress(1, 3);
+        MigrationPersistenceMngr.setMigrationTotalFileCountAlreadyImported(app, 1);
+        home.onMigrationStarted(3);
+        shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new int[]{0, 1, 3}, new int[]{progress.getVisibility(), progress.getProgress(), progress.getMax()});
         home.onMigrationSuccess();
         assertEquals(android.view.View.GONE, progress.getVisibility());
