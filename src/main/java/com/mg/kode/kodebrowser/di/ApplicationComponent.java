@@ -29,6 +29,7 @@ public class ApplicationComponent {
     private final BookmarksRepository bookmarksRepository;
     private final PreferenceManager preferenceManager;
     private final BrowserInteractor browserInteractor;
+    private final QuickLaunchInteractor quickLaunchInteractor;
 
     public ApplicationComponent(Application application) {
         this.application = application;
@@ -38,6 +39,7 @@ public class ApplicationComponent {
         this.bookmarksRepository = new BookmarksRepository(kodeDatabase);
         this.preferenceManager = new PreferenceManager(application, applicationPreferences);
         this.browserInteractor = new BrowserInteractor(application, kodeDatabase);
+        this.quickLaunchInteractor = new QuickLaunchInteractor(kodeDatabase);
     }
 
     public SharedPreferences getApplicationPreferences() {
@@ -64,6 +66,10 @@ public class ApplicationComponent {
         return browserInteractor;
     }
 
+    public QuickLaunchInteractor getQuickLaunchInteractor() {
+        return quickLaunchInteractor;
+    }
+
     /**
      * A new presenter for each media viewer.
      */
@@ -73,7 +79,7 @@ public class ApplicationComponent {
 
     public void inject(QuickLaunchFragment fragment) {
         QuickLaunchFragment_MembersInjector.create(
-                () -> new QuickLaunchPresenter<>(new QuickLaunchInteractor(kodeDatabase)),
+                () -> new QuickLaunchPresenter<>(quickLaunchInteractor),
                 () -> preferenceManager,
                 TaboolaClickHandler::new).injectMembers(fragment);
     }

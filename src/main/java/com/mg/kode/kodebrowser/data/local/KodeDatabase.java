@@ -37,9 +37,13 @@ public class KodeDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Appends a page of this type after the others.
+     * Appends a page of this type after the others; a history visit replaces the earlier visits
+     * of that URL.
      */
     public long insertWebPage(String type, String title, String url) {
+        if (TYPE_HISTORY.equals(type)) {
+            getWritableDatabase().delete("web_pages", "type = ? AND url = ?", new String[]{type, url});
+        }
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("title", title);

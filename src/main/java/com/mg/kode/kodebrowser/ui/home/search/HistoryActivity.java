@@ -65,7 +65,8 @@ public class HistoryActivity extends AppCompatActivity implements ItemClickedLis
         }
         new HistoryOptionDialog.Builder()
                 .setOpenInNewTabClickListener(v -> openInNewTab(page))
-                .setAddToQuickLaunchClickListener(v -> mDatabase.insertWebPage(KodeDatabase.TYPE_QUICK_LAUNCH, page.getTitle(), page.getUrl()))
+                .setAddToQuickLaunchClickListener(v -> ((KodeApplication) getApplication()).getApplicationComponent()
+                        .getQuickLaunchInteractor().saveQuickLaunch(page.getTitle(), page.getUrl()))
                 .setDeleteFromHistoryClickListener(v -> {
                     mDatabase.deleteWebPage(page.getId());
                     refresh();

@@ -60,7 +60,7 @@ import java.util.List;
  * The browser: tabs of web pages or the home page, the search bar, the bottom bar and the more
  * menu.
  */
-public class TabsFragment extends Fragment implements TabsContract.View, KodeWebViewClient.IKodeWebViewClient, SearchBar.Listener {
+public class TabsFragment extends Fragment implements TabsContract.View, SearchBar.Listener {
 
     AppBarLayout mAppBarLayout;
     SearchBar mSearchBar;
@@ -99,6 +99,7 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
         BrowserPresenter presenter;
         String title;
         String url;
+        long historyId;
         Bitmap preview;
 
         @Override
@@ -181,11 +182,20 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
         webView.getSettings().setDomStorageEnabled(true);
         tab.presenter = new BrowserPresenter(getContext());
         tab.presenter.onAttach(tab);
-        webView.setWebViewClient(new KodeWebViewClient(getContext(), tab.presenter, this));
+        // Each tab's client reports to its own tab; a back or a redirect shows the page's URL.
+        webView.setWebViewClient(new KodeWebViewClient(getContext(), tab.presenter, url -> onPageOpened(tab, url)) {
+            @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                if (!url.equals(tab.url)) {
+                    onPageOpened(tab, url);
+                }
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 tab.title = title;
+                mComponent.getKodeDatabase().updateWebPage(tab.historyId, title, tab.url);
                 if (tab == mTabs.get(mCurrent)) {
                     mSearchBar.setTitle(title);
                 }
@@ -200,7 +210,7 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
     private void onPageOpened(Tab tab, String url) {
         tab.url = url;
         tab.title = url;
-        mComponent.getKodeDatabase().insertWebPage(KodeDatabase.TYPE_HISTORY, url, url);
+        tab.historyId = mComponent.getKodeDatabase().insertWebPage(KodeDatabase.TYPE_HISTORY, url, url);
         if (tab == mTabs.get(mCurrent)) {
             mSearchBar.setUrl(url);
             mSearchBar.setTitle(url);
@@ -339,11 +349,6 @@ public class TabsFragment extends Fragment implements TabsContract.View, KodeWeb
     void onDownloadClick() {
         boolean none = DefaultKodefileRepository.getInstance().getDownloadedFiles(mComponent.getKodeDatabase()).isEmpty();
         startActivity(none ? new Intent(getContext(), DownloadTutorialActivity.class) : MediaViewerActivity.getIntent(getContext()));
-    }
-
-    @Override
-    public void onShouldOverrideUrlLoading(String url) {
-        onPageOpened(mTabs.get(mCurrent), url);
     }
 
     @Override

@@ -85,9 +85,11 @@ public class SearchAndHistoryTest {
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://example.org/", open.getDataString());
 
+        io.reactivex.subscribers.TestSubscriber<?> homePage = component.getQuickLaunchInteractor().getQuickLaunchListFlowable().test();
         click(list.getChildAt(1));
         click(option(history, R.id.container_add_to_quick_launch));
         assertEquals("http://example.org/", db.getWebPages(KodeDatabase.TYPE_QUICK_LAUNCH, null).get(0).getUrl());
+        homePage.assertValueCount(2);
 
         click(list.getChildAt(1));
         click(option(history, R.id.container_delete_from_history));

@@ -25,6 +25,7 @@ import com.mg.kode.kodebrowser.data.local.KodeDatabase;
 import com.mg.kode.kodebrowser.data.model.KodeFile;
 import com.mg.kode.kodebrowser.data.model.UniqueWebPage;
 import com.mg.kode.kodebrowser.di.ApplicationComponent;
+import com.mg.kode.kodebrowser.ui.custom.searchbar.SearchBar;
 import com.mg.kode.kodebrowser.ui.home.HomeActivity;
 import com.mg.kode.kodebrowser.ui.home.browser.BrowserPresenter;
 import com.mg.kode.kodebrowser.ui.home.browser.KodeWebViewClient;
@@ -79,13 +80,18 @@ public class BrowserTest {
     }
 
     @Test
-    public void typedUrlLoadsInCurrentTabAndIsRecordedInHistory() {
+    public void typedUrlLoadsInCurrentTabAndIsRecordedInHistoryOnceWithItsTitle() {
         assertEquals(View.VISIBLE, root.findViewById(R.id.container_home_page).getVisibility());
+        type("example.org");
+        type("example.net");
         type("example.org");
         assertEquals("http://example.org", shadowOf(webView()).getLastLoadedUrl());
         assertEquals(View.GONE, root.findViewById(R.id.container_home_page).getVisibility());
-        List<UniqueWebPage> history = component.getKodeDatabase().getWebPages(KodeDatabase.TYPE_HISTORY, null);
+        shadowOf(webView()).getWebChromeClient().onReceivedTitle(webView(), "Example Domain");
+        List<UniqueWebPage> history = component.getKodeDatabase().getWebPages(KodeDatabase.TYPE_HISTORY, "exa");
+        assertEquals(2, history.size());
         assertEquals("http://example.org", history.get(0).getUrl());
+        assertEquals("Example Domain", history.get(0).getTitle());
     }
 
     @Test
@@ -102,13 +108,17 @@ public class BrowserTest {
         type("first.example");
         WebView first = webView();
         tap(R.id.button_new_tab);
+        type("second.example");
+        shadowOf(first).getWebViewClient().shouldOverrideUrlLoading(first, "http://first.example/next");
+        assertEquals("http://second.example", ((SearchBar) root.findViewById(R.id.search_bar)).getUrl());
+        tap(R.id.button_home);
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_tabs_counter)).getText());
         assertNull(webView());
         tap(R.id.button_tabs);
         TabListView list = root.findViewById(R.id.tab_list_view);
         assertEquals(View.VISIBLE, root.findViewById(R.id.rv_tab_control).getVisibility());
         assertEquals(2, list.getChildCount());
-        assertEquals("http://first.example", ((TextView) list.getChildAt(0).findViewById(R.id.label_title)).getText());
+        assertEquals("http://first.example/next", ((TextView) list.getChildAt(0).findViewById(R.id.label_title)).getText());
 
         click(list.getChildAt(0));
         assertEquals(first, webView());
@@ -127,9 +137,12 @@ public class BrowserTest {
     public void backGoesBackElseHomeAndHomeShowsHomePage() {
         type("example.org");
         WebView webView = webView();
+        type("www.example.net/docs");
         shadowOf(webView).setCanGoBack(true);
         tap(R.id.button_back);
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "http://example.org", false);
+        assertEquals("http://example.org", ((SearchBar) root.findViewById(R.id.search_bar)).getUrl());
         shadowOf(webView).setCanGoBack(false);
         tap(R.id.button_back);
         assertNull(webView());
