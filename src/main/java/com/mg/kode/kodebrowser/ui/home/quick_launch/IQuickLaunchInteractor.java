@@ -10,7 +10,7 @@ import java.util.List;
 public interface IQuickLaunchInteractor {
 
     /**
-     * Emits the ordered list at once and again after every change.
+     * Emits the ordered list at once and again after every change but a reorder.
      */
     Flowable<List<UniqueWebPage>> getQuickLaunchListFlowable();
 

@@ -34,7 +34,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -138,7 +137,7 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
     @Override
     public void onViewMoved(int oldPosition, int newPosition) {
         if (oldPosition >= mItems.size() || newPosition >= mItems.size()) return;
-        Collections.swap(mItems, oldPosition, newPosition);
+        mItems.add(newPosition, mItems.remove(oldPosition));
         mRecyclerView.getAdapter().notifyItemMoved(oldPosition, newPosition);
         presenter.saveItemsOrder(new ArrayList<>(mItems));
     }
@@ -162,10 +161,12 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
                 .show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
                 presenter.validateQuickLaunchFormURLInputField(url.getText().toString()).subscribe(() -> {
+                    String typed = url.getText().toString();
+                    String address = typed.contains("://") ? typed : "http://" + typed;
                     if (page == null) {
-                        presenter.onAddQuickLaunchFormSubmitted(title.getText().toString(), url.getText().toString());
+                        presenter.onAddQuickLaunchFormSubmitted(title.getText().toString(), address);
                     } else {
-                        presenter.onEditQuickLaunchFormSubmitted(page, title.getText().toString(), url.getText().toString());
+                        presenter.onEditQuickLaunchFormSubmitted(page, title.getText().toString(), address);
                     }
                     dialog.dismiss();
                 }, error -> url.setError(error.getMessage())));

@@ -52,7 +52,7 @@ public class QuickLaunchInteractor implements IQuickLaunchInteractor {
         for (int i = 0; i < webPageList.size(); i++) {
             mDatabase.setWebPagePosition(webPageList.get(i).getId(), i);
         }
-        mChanges.onNext(true);
+        // The grid already shows this order: no list goes back to it during a drag.
     }
 
     @Override

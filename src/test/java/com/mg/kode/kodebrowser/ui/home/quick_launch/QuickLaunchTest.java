@@ -111,29 +111,32 @@ public class QuickLaunchTest {
         await(() -> tiles(grid).size() == 4);
         assertEquals(List.of("Alpha", "Beta", "Gamma", "Add"), tiles(grid));
 
-        click(grid.getChildAt(0));
-        assertEquals("http://alpha.example/", shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.container_web)).getChildAt(0)).getLastLoadedUrl());
+        click(grid.getChildAt(2));
+        assertEquals("http://gamma.example", shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.container_web)).getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
-    public void longPressEditsOrDeletesAndDragSavesOrder() {
+    public void longPressEditsOrDeletesAndDragMovesTheTileAndSavesOrder() {
+        db.insertWebPage(KodeDatabase.TYPE_QUICK_LAUNCH, "Gamma", "http://gamma.example/");
         RecyclerView grid = start();
         grid.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         fillForm("Alpha 2", "alpha2.example");
         await(() -> tiles(grid).contains("Alpha 2"));
-        assertEquals(List.of("Alpha 2 alpha2.example", "Beta http://beta.example/"), saved(db));
+        assertEquals(List.of("Alpha 2 http://alpha2.example", "Beta http://beta.example/", "Gamma http://gamma.example/"), saved(db));
+        io.reactivex.subscribers.TestSubscriber<?> updates = component.getQuickLaunchInteractor().getQuickLaunchListFlowable().test();
 
         new SwipeAndDragHelper((QuickLaunchFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.container_home_page))
-                .onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
-        await(() -> saved(db).get(0).startsWith("Beta"));
-        assertEquals(List.of("Beta", "Alpha 2", "Add"), tiles(grid));
+                .onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(2));
+        updates.assertValueCount(1);
+        assertEquals(List.of("Beta", "Gamma", "Alpha 2", "Add"), tiles(grid));
+        assertEquals("Beta", saved(db).get(0).split(" ")[0]);
 
         grid.getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        await(() -> tiles(grid).size() == 2);
-        assertEquals(List.of("Alpha 2 alpha2.example"), saved(db));
+        await(() -> tiles(grid).size() == 3);
+        assertEquals(List.of("Gamma http://gamma.example/", "Alpha 2 http://alpha2.example"), saved(db));
     }
 
     @Test
