@@ -39,6 +39,8 @@ public class ImageViewerFragment extends MediaViewerFragment {
     }
 
     public void updateFileTitle(String name) {
+        // Kept in the arguments, so a recreated page shows it too.
+        getArguments().putString("filename", name);
         mNameLabel.setText(name);
     }
 }

@@ -96,7 +96,7 @@ public class MediaViewerActivity extends AppCompatActivity implements MediaViewe
     private void showOptions() {
         int position = mPager.getCurrentItem();
         if (mAdapter.getCount() == 0) return;
-        if (mAdapter.instantiateItem(mPager, position) instanceof FileIsCorruptedViewerFragment) {
+        if (mAdapter.getFragment(position) instanceof FileIsCorruptedViewerFragment) {
             new ErrorFileDialog.Builder()
                     .setOpenNewTabClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(mPageUrl != null ? mPageUrl : mAdapter.getKodeFile(position).getUrl()), this, HomeActivity.class)))
@@ -129,7 +129,10 @@ public class MediaViewerActivity extends AppCompatActivity implements MediaViewe
     }
 
     private void delete(int position) {
-        mPresenter.deleteKodeFile(mAdapter.getUri(position).getPath());
+        // A page from the web has no file of its own: it is only dropped.
+        if (mShowsFiles) {
+            mPresenter.deleteKodeFile(mAdapter.getUri(position).getPath());
+        }
         mAdapter.remove(position);
         if (mAdapter.getCount() == 0) {
             finish();
@@ -139,7 +142,11 @@ public class MediaViewerActivity extends AppCompatActivity implements MediaViewe
     @Override
     public void updateName(long id, String name) {
         mAdapter.updateFile(id, name);
-        mAdapter.updateFileTitle(mPager.getCurrentItem(), name);
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            if (mAdapter.getKodeFile(i).getId() == id) {
+                mAdapter.updateFileTitle(i, name);
+            }
+        }
     }
 
     @Override

@@ -37,6 +37,9 @@ public abstract class MediaViewerFragment extends Fragment {
      * Told by the pager whether this page is the selected one.
      */
     protected void setUserVisible(boolean visible) {
+        if (visible) {
+            onVisible();
+        }
     }
 
     protected void setUnBinder(Unbinder unbinder) {

@@ -38,6 +38,7 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
   private long mStartTime = 0;
   private List<WeakReference<MediaViewerFragment>> fragments = new ArrayList<>();
   private String pageUrl;
+  private ViewPager mPager;
 
   public MediaViewerPagerAdapter(FragmentManager fm, Context context, ViewPager pager, List<Uri> uris, String title, long startTime, String pageUrl) {
     super(fm);
@@ -59,6 +60,7 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
     }
 
     pager.addOnPageChangeListener(this);
+    mPager = pager;
   }
 
   public MediaViewerPagerAdapter(FragmentManager fm, Context context, ViewPager pager, List<Uri> uris, List<KodeFile> files) {
@@ -79,6 +81,7 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
     }
 
     pager.addOnPageChangeListener(this);
+    mPager = pager;
   }
 
   /**
@@ -187,7 +190,7 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
   public MediaViewerFragment instantiateItem(@NonNull ViewGroup container, int position) {
     final MediaViewerFragment fragment = (MediaViewerFragment) super.instantiateItem(container, position);
 
-    // Pads the list with nulls until this index exists. The list only grows.
+    // Pads the list with nulls until this index exists; remove() empties it.
     while (fragments.size() <= position) {
       fragments.add(null);
     }
@@ -233,14 +236,26 @@ public class MediaViewerPagerAdapter extends FragmentStatePagerAdapter implement
   }
 
   /**
-   * Drops the page URI and refreshes the pager. getItemPosition decides which existing fragments
-   * survive.
+   * Drops the page and builds the pages again, keeping this index selected: the state adapter
+   * keeps its fragments and saved states by index, so they would belong to other pages now.
    */
   public void remove(int position) {
+    mPager.setAdapter(null);
     mUris.remove(position);
     // mFiles is read by the same index as mUris, so the file goes too.
     if (!mFiles.isEmpty()) mFiles.remove(position);
-    notifyDataSetChanged();
+    fragments.clear();
+    restoreState(new Bundle(), null);
+    mPager.setAdapter(this);
+    mPager.setCurrentItem(position, false);
+    mPager.post(() -> onPageSelected(mPager.getCurrentItem()));
+  }
+
+  /**
+   * The live page at this position, or null.
+   */
+  public MediaViewerFragment getFragment(int position) {
+    return position < fragments.size() && fragments.get(position) != null ? fragments.get(position).get() : null;
   }
 
   /**

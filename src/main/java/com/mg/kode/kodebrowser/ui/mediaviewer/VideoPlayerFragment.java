@@ -218,6 +218,7 @@ public abstract class VideoPlayerFragment extends MediaViewerFragment implements
    * The tag keeps the name so it can be written into saved state.
    */
   public void updateFileTitle(String name) {
+    mVideoTitle = name;
     mPlayerView.setVideoName(name);
     mPlayerView.setTag(R.id.key_name, name);
   }

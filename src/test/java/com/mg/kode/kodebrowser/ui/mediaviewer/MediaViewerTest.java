@@ -76,7 +76,17 @@ public class MediaViewerTest {
 
     private static Object page(MediaViewerActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        return ((MediaViewerPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
+        return ((MediaViewerPagerAdapter) pager.getAdapter()).getFragment(position);
+    }
+
+    private static String label(MediaViewerActivity activity, int position) {
+        return ((TextView) ((ImageViewerFragment) page(activity, position)).getView().findViewById(R.id.label_file_name)).getText().toString();
+    }
+
+    private static void rename(String name) {
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) rename.findViewById(R.id.custom)).getChildAt(0)).setText(name);
+        click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static View dialogView(MediaViewerActivity activity, Class<?> type, int id) {
@@ -91,13 +101,16 @@ public class MediaViewerTest {
         RemoteVideoPlayerFragment video = (RemoteVideoPlayerFragment) page(activity, 0);
         assertTrue(video.mPlayerView.getPlayer().getPlayWhenReady());
         assertEquals("clip.mp4", video.mPlayerView.getTag(R.id.key_name));
-        assertEquals("picture.png", ((TextView) ((ImageViewerFragment) page(activity, 1)).getView().findViewById(R.id.label_file_name)).getText());
+        assertEquals("picture.png", label(activity, 1));
 
+        video.onVisibleChange(false);
         pager.setCurrentItem(1, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_top_bar).getVisibility());
         assertFalse(video.mPlayerView.getPlayer().getPlayWhenReady());
         video.onPlaybackEnded();
         View ad = activity.findViewById(R.id.ad_view);
         assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(((ViewGroup) ad.findViewById(R.id.container_ad)).getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
         click(ad.findViewById(R.id.container_dismiss));
         assertEquals(View.GONE, ad.getVisibility());
 
@@ -106,7 +119,7 @@ public class MediaViewerTest {
     }
 
     @Test
-    public void webVideoStartsAtItsTimeAndDownloads() throws IOException {
+    public void webVideoStartsAtItsTimeAndDownloadsUnderFreeNames() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v/clip.mp4", exchange -> {
             // Not playable either, so the player stays where it started.
@@ -124,36 +137,48 @@ public class MediaViewerTest {
             assertEquals("Clip", video.mPlayerView.getTag(R.id.key_name));
 
             click(activity.findViewById(R.id.button_download));
-            await(() -> files.getDownloadedFiles(db).size() == 1);
-            KodeFile downloaded = files.getDownloadedFiles(db).get(0);
-            assertEquals(url, downloaded.getUrl());
-            assertEquals(8044, new File(downloaded.getFilePath()).length());
+            click(activity.findViewById(R.id.button_download));
+            await(() -> files.getDownloadedFiles(db).size() == 2);
+            for (KodeFile downloaded : files.getDownloadedFiles(db)) {
+                assertEquals(url, downloaded.getUrl());
+                assertEquals(8044, new File(downloaded.getFilePath()).length());
+            }
+            assertEquals(2, new File(files.getDownloadedFiles(db).get(0).getFilePath()).getParentFile().list().length);
         } finally {
             server.stop(0);
         }
     }
 
     @Test
-    public void optionsRenameAndDeleteTheFile() throws IOException {
+    public void optionsRenameTheFileOfTheirPageAndDeleteIt() throws IOException {
         MediaViewerActivity activity = viewer();
         click(activity.findViewById(R.id.button_options));
         click(dialogView(activity, MediaViewerOptionDialog.class, R.id.container_edit));
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) rename.findViewById(R.id.custom)).getChildAt(0)).setText("holiday");
-        click(rename.getButton(AlertDialog.BUTTON_POSITIVE));
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        rename("holiday");
         await(() -> "holiday".equals(((RemoteVideoPlayerFragment) page(activity, 0)).mPlayerView.getTag(R.id.key_name)));
+        assertEquals("picture.png", label(activity, 1));
+        click(activity.findViewById(R.id.button_options));
+        click(dialogView(activity, MediaViewerOptionDialog.class, R.id.container_edit));
+        rename("beach");
+        await(() -> "beach".equals(label(activity, 1)));
         assertEquals("holiday", files.getDownloadedFiles(db).get(0).getName());
+        controller.pause().stop().start().resume();
+        assertEquals("holiday", ((RemoteVideoPlayerFragment) page(activity, 0)).mPlayerView.getTag(R.id.key_name));
         files.renameKodeFile(db, files.getDownloadedFiles(db).get(0).getId(), "record only");
         controller.recreate();
         MediaViewerActivity recreated = controller.get();
         assertEquals("holiday", ((RemoteVideoPlayerFragment) page(recreated, 0)).mPlayerView.getTag(R.id.key_name));
+        assertEquals("beach", label(recreated, 1));
 
+        ((ViewPager) recreated.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         click(recreated.findViewById(R.id.button_options));
         click(dialogView(recreated, MediaViewerOptionDialog.class, R.id.container_delete));
-        await(() -> files.getDownloadedFiles(db).size() == 2);
+        await(() -> files.getDownloadedFiles(db).size() == 2 && page(recreated, 1) != null);
         assertFalse(new File(app.getFilesDir(), "clip.mp4").exists());
         assertEquals(2, ((ViewPager) recreated.findViewById(R.id.view_pager)).getAdapter().getCount());
-        assertTrue(page(recreated, 0) instanceof ImageViewerFragment);
+        assertEquals("beach", label(recreated, 0));
+        assertTrue(page(recreated, 1) instanceof FileIsCorruptedViewerFragment);
     }
 
     @Test
@@ -170,5 +195,17 @@ public class MediaViewerTest {
         click(dialogView(activity, ErrorFileDialog.class, R.id.container_delete));
         await(() -> files.getDownloadedFiles(db).size() == 2);
         assertFalse(new File(app.getFilesDir(), "broken").exists());
+
+        File local = write("other", new byte[1], null);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        Intent web = MediaViewerActivity.getIntent(app, Uri.parse("http://127.0.0.1:1" + local.getPath()), "Page", 0, null);
+        MediaViewerActivity page = Robolectric.buildActivity(MediaViewerActivity.class, web).setup().get();
+        TestUtil.idle();
+        click(page.findViewById(R.id.button_options));
+        click(dialogView(page, ErrorFileDialog.class, R.id.container_delete));
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertTrue(page.isFinishing());
+        assertTrue(local.exists());
+        assertEquals(3, files.getDownloadedFiles(db).size());
     }
 }

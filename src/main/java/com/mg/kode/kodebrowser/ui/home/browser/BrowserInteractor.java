@@ -46,6 +46,13 @@ public class BrowserInteractor {
     private void download(String url, String userAgent, String mimeType) throws Exception {
         String name = URLUtil.guessFileName(url, null, mimeType);
         File file = new File(FileUtils.getDownloadsDir(mContext), name);
+        // A file of the same name gets a free one, such as video-1.mp4; creating it claims it.
+        int dot = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.');
+        String base = name.substring(0, dot), extension = name.substring(dot);
+        for (int i = 1; !file.createNewFile(); i++) {
+            name = base + "-" + i + extension;
+            file = new File(file.getParentFile(), name);
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("User-Agent", userAgent);
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
