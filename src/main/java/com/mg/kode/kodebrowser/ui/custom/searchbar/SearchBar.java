@@ -113,9 +113,9 @@ public class SearchBar extends LinearLayout {
         if (hasFocus) {
             mTitleLabel.setVisibility(GONE);
             mHttpsImage.setVisibility(GONE);
-            mReloadButton.setVisibility(GONE);
+            show(mReloadButton, GONE);
             mSearchInput.setVisibility(VISIBLE);
-            mCancelButton.setVisibility(VISIBLE);
+            show(mCancelButton, VISIBLE);
             mSearchInput.setText(mUrl);
             mSearchInput.selectAll();
         } else {
@@ -124,7 +124,7 @@ public class SearchBar extends LinearLayout {
     }
 
     void onSearchInputAfterTextChanged(Editable editable) {
-        mClearButton.setVisibility(editable.length() > 0 && mSearchInput.hasFocus() ? VISIBLE : GONE);
+        show(mClearButton, editable.length() > 0 && mSearchInput.hasFocus() ? VISIBLE : GONE);
     }
 
     void onSearchInputTextChanged(Editable editable) {
@@ -147,13 +147,13 @@ public class SearchBar extends LinearLayout {
     void onClearClick() {
         mUndoText = mSearchInput.getText().toString();
         mSearchInput.setText("");
-        mUndoButton.setVisibility(VISIBLE);
+        show(mUndoButton, VISIBLE);
     }
 
     void onUndoClick() {
         mSearchInput.setText(mUndoText);
         mSearchInput.setSelection(mSearchInput.length());
-        mUndoButton.setVisibility(GONE);
+        show(mUndoButton, GONE);
     }
 
     void onReloadClick() {
@@ -166,13 +166,22 @@ public class SearchBar extends LinearLayout {
         getContext().startActivity(new Intent(getContext(), VpnhubActivity.class));
     }
 
+    /**
+     * Shows or hides a button together with its word, the view after it.
+     */
+    private static void show(View button, int visibility) {
+        ViewGroup parent = (ViewGroup) button.getParent();
+        button.setVisibility(visibility);
+        parent.getChildAt(parent.indexOfChild(button) + 1).setVisibility(visibility);
+    }
+
     private void showTitleMode() {
         mSearchInput.setVisibility(GONE);
-        mClearButton.setVisibility(GONE);
-        mUndoButton.setVisibility(GONE);
-        mCancelButton.setVisibility(GONE);
+        show(mClearButton, GONE);
+        show(mUndoButton, GONE);
+        show(mCancelButton, GONE);
         mTitleLabel.setVisibility(VISIBLE);
-        mReloadButton.setVisibility(VISIBLE);
+        show(mReloadButton, VISIBLE);
         setUrl(mUrl);
     }
 }

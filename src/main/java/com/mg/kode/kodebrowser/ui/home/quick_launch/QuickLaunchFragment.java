@@ -51,6 +51,7 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
     ViewGroup taboolaContainer;
     ProgressBar taboolaProgress;
     ImageButton reloadFeedButton;
+    private View mReloadFeedWord;
 
     private final List<UniqueWebPage> mItems = new ArrayList<>();
     private final CompositeDisposable mFeedLoads = new CompositeDisposable();
@@ -70,6 +71,7 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_quick_launch, container, false);
         mUnbinder = ButterKnife.bind(this, root);
+        mReloadFeedWord = root.findViewById(R.id.label_reload_feed);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(new TileAdapter());
         mTouchHelper = new ItemTouchHelper(new SwipeAndDragHelper(this));
@@ -97,6 +99,7 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
 
     void onReloadClick() {
         reloadFeedButton.setVisibility(View.GONE);
+        mReloadFeedWord.setVisibility(View.GONE);
         taboolaProgress.setVisibility(View.VISIBLE);
         mFeedLoads.add(mNewsFeed.load(preferenceManager.getNewsFeedUrl())
                 .subscribeOn(Schedulers.io())
@@ -107,6 +110,7 @@ public class QuickLaunchFragment extends Fragment implements QuickLaunchSectionC
                 }, error -> {
                     taboolaProgress.setVisibility(View.GONE);
                     reloadFeedButton.setVisibility(View.VISIBLE);
+                    mReloadFeedWord.setVisibility(View.VISIBLE);
                 }));
     }
 

@@ -48,6 +48,15 @@ public class SearchBarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void assertWordsFollowButtons() {
+        for (View button : List.of(bar.mVpnButton, bar.mSearchEngineButton, bar.mClearButton, bar.mUndoButton, bar.mReloadButton, bar.mCancelButton)) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) button.getParent();
+            android.widget.TextView word = (android.widget.TextView) parent.getChildAt(parent.indexOfChild(button) + 1);
+            assertEquals(button.getVisibility(), word.getVisibility());
+            assertFalse(word.getText().toString().isEmpty());
+        }
+    }
+
     private boolean submit(String text) {
         click(bar.mTitleLabel);
         bar.mSearchInput.setText(text);
@@ -74,9 +83,11 @@ public class SearchBarTest {
         assertEquals("https://example.org/", bar.mSearchInput.getText().toString());
         assertEquals(List.of(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE),
                 List.of(bar.mTitleLabel.getVisibility(), bar.mHttpsImage.getVisibility(), bar.mClearButton.getVisibility(), bar.mCancelButton.getVisibility()));
+        assertWordsFollowButtons();
         click(bar.mCancelButton);
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE),
                 List.of(bar.mTitleLabel.getVisibility(), bar.mSearchInput.getVisibility(), bar.mCancelButton.getVisibility(), bar.mReloadButton.getVisibility()));
+        assertWordsFollowButtons();
         assertEquals(List.of("editing true", "text https://example.org/", "editing false"), heard);
     }
 
@@ -87,6 +98,7 @@ public class SearchBarTest {
         click(bar.mClearButton);
         assertEquals("", bar.mSearchInput.getText().toString());
         assertEquals(View.GONE, bar.mClearButton.getVisibility());
+        assertWordsFollowButtons();
         click(bar.mUndoButton);
         assertEquals("kittens", bar.mSearchInput.getText().toString());
         assertEquals(View.GONE, bar.mUndoButton.getVisibility());

@@ -144,6 +144,7 @@ public class QuickLaunchTest {
         start();
         View reload = home.findViewById(R.id.reload_feed);
         await(() -> reload.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.label_reload_feed).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.taboola_progress).getVisibility());
 
         feed = "[{\"title\": \"Rain tomorrow\", \"thumbnail\": \"http://127.0.0.1:1/t.png\", \"url\": \"http://news.example/rain\"}]";
@@ -154,6 +155,7 @@ public class QuickLaunchTest {
         news.layout(0, 0, 1000, 1000);
         assertEquals("Rain tomorrow", ((TextView) news.getChildAt(0).findViewById(R.id.tv_news_item_heading)).getText());
         assertEquals(View.GONE, reload.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.label_reload_feed).getVisibility());
 
         click(news.getChildAt(0));
         assertEquals("http://news.example/rain", shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.container_web)).getChildAt(0)).getLastLoadedUrl());
