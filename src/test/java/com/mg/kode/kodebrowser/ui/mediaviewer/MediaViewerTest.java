@@ -28,6 +28,7 @@ import com.mg.kode.kodebrowser.data.model.KodeFile;
 import com.mg.kode.kodebrowser.ui.dialog.ErrorFileDialog;
 import com.mg.kode.kodebrowser.ui.dialog.MediaViewerOptionDialog;
 import com.mg.kode.kodebrowser.ui.home.HomeActivity;
+import com.mg.kode.kodebrowser.utils.FileUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -121,8 +122,15 @@ public class MediaViewerTest {
     @Test
     public void webVideoStartsAtItsTimeAndDownloadsUnderFreeNames() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] requests = {0};
         server.createContext("/v/clip.mp4", exchange -> {
-            // Not playable either, so the player stays where it started.
+            // Not playable either, so the player stays where it started. The player's requests pass; the first download is refused.
+            boolean player = String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).contains("ExoPlayer");
+            if (!player && requests[0]++ == 0) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, 8044);
             exchange.getResponseBody().write(new byte[8044]);
             exchange.close();
@@ -136,9 +144,14 @@ public class MediaViewerTest {
             assertEquals(500, video.mPlayerView.getPlayer().getCurrentPosition());
             assertEquals("Clip", video.mPlayerView.getTag(R.id.key_name));
 
+            File first = new File(FileUtils.getDownloadsDir(app), "clip.mp4");
+            click(activity.findViewById(R.id.button_download));
+            await(() -> requests[0] == 1 && !first.exists());
+            assertEquals(0, files.getDownloadedFiles(db).size());
             click(activity.findViewById(R.id.button_download));
             click(activity.findViewById(R.id.button_download));
             await(() -> files.getDownloadedFiles(db).size() == 2);
+            assertEquals(8044, first.length());
             for (KodeFile downloaded : files.getDownloadedFiles(db)) {
                 assertEquals(url, downloaded.getUrl());
                 assertEquals(8044, new File(downloaded.getFilePath()).length());

@@ -57,6 +57,9 @@ public class BrowserInteractor {
         connection.setRequestProperty("User-Agent", userAgent);
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             ByteStreams.copy(in, out);
+        } catch (Exception e) {
+            file.delete(); // a failed download gives its claimed name back
+            throw e;
         } finally {
             connection.disconnect();
         }

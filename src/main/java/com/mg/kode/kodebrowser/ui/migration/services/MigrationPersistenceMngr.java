@@ -69,8 +69,9 @@ public class MigrationPersistenceMngr {
         try (Cursor cursor = db.rawQuery("SELECT path, name, mime_type, url FROM files WHERE media = ?",
                 new String[]{String.valueOf(media)})) {
             while (cursor.moveToNext()) {
-                // A file an earlier run copied already is left out.
-                if (new File(destination, new File(cursor.getString(0)).getName()).exists()) continue;
+                // A file an earlier run copied whole is left out; a cut-off copy is copied again.
+                File source = new File(cursor.getString(0)), copy = new File(destination, source.getName());
+                if (copy.exists() && copy.length() == source.length()) continue;
                 files.add(new MigrationFile(cursor.getString(0), destination, cursor.getString(1), cursor.getString(2), cursor.getString(3)));
             }
         } finally {

@@ -107,7 +107,12 @@ public class MigrationServiceTest {
         assertFalse(MigrationPersistenceMngr.isMigrationFinished(app));
 
         oldFile("gone.mp4", 5);
+        File cutOff = new File(FileUtils.getDownloadsDir(app), "gone.mp4");
+        try (FileOutputStream out = new FileOutputStream(cutOff)) {
+            out.write(new byte[2]); // a copy cut off when the app was killed
+        }
         migrate();
+        assertEquals(5, cutOff.length());
         assertEquals(List.of("started 2", "1/2", "started 2", "2/2", "success"), events);
         assertEquals(2, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
         assertEquals(2, component.getBookmarksRepository().getBookmarks().size());
