@@ -7,6 +7,7 @@ import com.mg.kode.kodebrowser.ui.base.BasePresenter;
 import io.reactivex.Completable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -47,8 +48,8 @@ public class QuickLaunchPresenter<V extends QuickLaunchSectionContract.QuickLaun
           @Override
           public void onSubscribe(Subscription s) {
 
-            // Only the latest subscription is kept, and onDetach cancels only that one.
-            subscription = s;
+            // Cancelled with the other subscriptions on detach; the field keeps getAllQL's.
+            getDisposables().add(Disposables.fromSubscription(s));
 
             // Each emission is a whole list, so this caps the number of list updates at 50, not
             // the number of items.
@@ -82,7 +83,8 @@ public class QuickLaunchPresenter<V extends QuickLaunchSectionContract.QuickLaun
 
             subscription = s;
 
-            s.request(50);
+            // Every change emits a whole list while the view is attached.
+            s.request(Long.MAX_VALUE);
           }
 
           @Override

@@ -53,8 +53,11 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
 
         mCallback = callback;
 
-        itemView.setOnClickListener(v ->
-                mCallback.onTabClicked(getAdapterPosition()));
+        // Until the next layout after a change to the list, a card has no position: taps on it
+        // are ignored.
+        itemView.setOnClickListener(v -> {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) mCallback.onTabClicked(getAdapterPosition());
+        });
     }
 
     /**
@@ -104,7 +107,7 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.button_close)
     public void onCloseClick() {
-        mCallback.onTabCloseClicked(getAdapterPosition());
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) mCallback.onTabCloseClicked(getAdapterPosition());
     }
 
     public void startZoomInAnimation() {

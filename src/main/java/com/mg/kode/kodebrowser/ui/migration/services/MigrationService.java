@@ -132,9 +132,10 @@ public class MigrationService extends Service {
                 try {
                     File dir = new File(file.getDestinationPath());
                     File source = new File(file.getFilePath());
-                    // Throws if the source file is missing, skipping this entry
+                    // Throws if the source file is missing, skipping this entry; a failed copy
+                    // is skipped too
                     FileInputStream in = new FileInputStream(source);
-                    moveMedia(dir, in, source.getName());
+                    if (!moveMedia(dir, in, source.getName())) continue;
 
                     KodeFile kodeFile = file.getKodeFile();
                     // File.length() returns 0 when the size cannot be read.
@@ -176,8 +177,8 @@ public class MigrationService extends Service {
             final int alreadyImported = MigrationPersistenceMngr.getMigrationTotalFileCountAlreadyImported(getApplicationContext());
             final int totalCount = MigrationPersistenceMngr.getMigrationTotalFileCount(getApplicationContext());
             if (alreadyImported == totalCount) {
-                // The success callback and analytics event need a listener. The finished flag,
-                // passcode setup and stopping the service happen whenever the counts match.
+                // The success callback and analytics event need a listener. The finished flag
+                // and passcode setup happen whenever the counts match.
                 if (success && (mListener != null)) {
                     mListener.onMigrationSuccess();
 
@@ -187,9 +188,10 @@ public class MigrationService extends Service {
                 }
                 MigrationPersistenceMngr.setMigrationFinished(getApplicationContext(), true);
                 setupPasscodeFromDPB();
-                stopForeground(true);
-                stopSelf();
             }
+            // Every run ends the service; the next start of the app resumes an unfinished one.
+            stopForeground(true);
+            stopSelf();
         }
 
         @Override
@@ -264,23 +266,19 @@ public class MigrationService extends Service {
     }
 
     /**
-     * Copies the stream, 1024 bytes at a time, into mediaName inside fromDirectory. Returns false
-     * on any exception.
+     * Copies the stream, 1024 bytes at a time, into mediaName inside fromDirectory, and closes
+     * both streams. Returns false on any exception.
      */
     private static boolean moveMedia(File fromDirectory, InputStream inputStream, String mediaName) {
         File newFile = new File(fromDirectory.getAbsolutePath() + File.separator + mediaName);
 
-        try {
-            OutputStream out = new FileOutputStream(newFile);
+        try (InputStream in = inputStream; OutputStream out = new FileOutputStream(newFile)) {
             byte[] buffer = new byte[1024];
             int read;
 
             while ((read = inputStream.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-
-            inputStream.close();
-            out.close();
         }
         catch (Exception e) {
             e.printStackTrace();

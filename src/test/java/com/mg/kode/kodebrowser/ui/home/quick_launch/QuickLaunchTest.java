@@ -24,6 +24,8 @@ import com.mg.kode.kodebrowser.ui.home.HomeActivity;
 import com.mg.kode.kodebrowser.ui.migration.services.MigrationPersistenceMngr;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.processors.PublishProcessor;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ public class QuickLaunchTest {
     private HttpServer server;
     private volatile String feed;
     private HomeActivity home;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws IOException {
@@ -71,7 +74,7 @@ public class QuickLaunchTest {
     }
 
     private RecyclerView start() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = (controller = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         TestUtil.idle();
         return home.findViewById(R.id.rv_home_quicklaunch);
     }
@@ -116,7 +119,7 @@ public class QuickLaunchTest {
     }
 
     @Test
-    public void longPressEditsOrDeletesAndDragMovesTheTileAndSavesOrder() {
+    public void longPressEditsOrDeletesAndDragMovesTheTileAndSavesOrder() throws Exception {
         db.insertWebPage(KodeDatabase.TYPE_QUICK_LAUNCH, "Gamma", "http://gamma.example/");
         RecyclerView grid = start();
         grid.getChildAt(0).performLongClick();
@@ -137,6 +140,13 @@ public class QuickLaunchTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         await(() -> tiles(grid).size() == 3);
         assertEquals(List.of("Gamma http://gamma.example/", "Alpha 2 http://alpha2.example"), saved(db));
+
+        updates.cancel();
+        controller.pause().stop().destroy(); // the grid's subscriptions, the edit's and delete's too, end
+        java.lang.reflect.Field field = QuickLaunchInteractor.class.getDeclaredField("mChanges");
+        field.setAccessible(true);
+        PublishProcessor<?> changes = (PublishProcessor<?>) field.get(component.getQuickLaunchInteractor());
+        await(() -> !changes.hasSubscribers());
     }
 
     @Test
@@ -157,6 +167,8 @@ public class QuickLaunchTest {
         assertEquals(View.GONE, reload.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.label_reload_feed).getVisibility());
 
+        news.getAdapter().notifyDataSetChanged();
+        click(news.getChildAt(0)); // before the next layout: the row has no position
         click(news.getChildAt(0));
         assertEquals("http://news.example/rain", shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.container_web)).getChildAt(0)).getLastLoadedUrl());
         assertTrue(db.getWebPages(KodeDatabase.TYPE_HISTORY, "rain").size() == 1);

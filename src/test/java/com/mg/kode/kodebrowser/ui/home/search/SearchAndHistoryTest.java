@@ -67,7 +67,9 @@ public class SearchAndHistoryTest {
         assertEquals(1, suggestions.getChildCount());
         assertEquals("Example", text(suggestions, 0, R.id.tv_search_history_title));
 
-        click(suggestions.getChildAt(0));
+        ((TextView) home.findViewById(R.id.input_search)).setText("exam");
+        click(suggestions.getChildAt(0)); // before the next layout: the row has no position
+        click(laidOut(suggestions).getChildAt(0));
         assertEquals("http://example.org/", shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.container_web)).getChildAt(0)).getLastLoadedUrl());
         assertEquals(View.GONE, home.findViewById(R.id.container_search_panel).getVisibility());
     }

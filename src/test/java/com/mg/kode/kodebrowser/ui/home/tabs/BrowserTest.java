@@ -125,7 +125,8 @@ public class BrowserTest {
         assertEquals(View.GONE, root.findViewById(R.id.rv_tab_control).getVisibility());
 
         tap(R.id.button_tabs);
-        click(list.getChildAt(1).findViewById(R.id.button_close));
+        list.getChildAt(1).findViewById(R.id.button_close).performClick();
+        click(list.getChildAt(0)); // before the next layout: no position
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_tabs_counter)).getText());
         assertEquals(first, webView());
         tap(R.id.tv_close_all_tabs);

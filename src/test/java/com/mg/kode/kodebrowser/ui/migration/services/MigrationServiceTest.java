@@ -99,12 +99,16 @@ public class MigrationServiceTest {
 
     @Test
     public void missingSourceIsSkippedAndALaterRunImportsOnlyTheRest() throws IOException {
-        oldDatabases(oldFile("a.mp4", 10), new File(app.getCacheDir(), "gone.mp4").getPath());
-        migrate();
+        oldDatabases(oldFile("a.mp4", 10), new File(app.getCacheDir(), "gone.mp4").getPath(), oldFile("c.pdf", 3));
+        File blocked = new File(FileUtils.getDownloadsDir(app), "c.pdf");
+        blocked.mkdirs(); // a copy that can't be written
+        ServiceController<MigrationService> first = migrate();
 
-        assertEquals(List.of("started 2", "1/2"), events);
+        assertEquals(List.of("started 3", "1/3"), events);
         assertEquals(1, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
         assertFalse(MigrationPersistenceMngr.isMigrationFinished(app));
+        assertTrue(shadowOf(first.get()).isStoppedBySelf());
+        blocked.delete();
 
         oldFile("gone.mp4", 5);
         File cutOff = new File(FileUtils.getDownloadsDir(app), "gone.mp4");
@@ -113,8 +117,8 @@ public class MigrationServiceTest {
         }
         migrate();
         assertEquals(5, cutOff.length());
-        assertEquals(List.of("started 2", "1/2", "started 2", "2/2", "success"), events);
-        assertEquals(2, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
+        assertEquals(List.of("started 3", "1/3", "started 3", "2/3", "3/3", "success"), events);
+        assertEquals(3, DefaultKodefileRepository.getInstance().getDownloadedFiles(component.getKodeDatabase()).size());
         assertEquals(2, component.getBookmarksRepository().getBookmarks().size());
         assertTrue(MigrationPersistenceMngr.isMigrationFinished(app));
     }

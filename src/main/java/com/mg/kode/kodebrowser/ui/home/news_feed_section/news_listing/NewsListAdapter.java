@@ -112,7 +112,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
 
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onItemClicked(getItem(getAdapterPosition()));
             }
         }

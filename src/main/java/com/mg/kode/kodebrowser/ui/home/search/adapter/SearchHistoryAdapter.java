@@ -77,8 +77,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         @Override
         public void onClick(View v) {
-            // With no listener set, clicks are ignored.
-            if(mListener != null) {
+            // With no listener set, or before the next layout gives the row a position (right
+            // after setData), clicks are ignored.
+            if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Resolves the page from the current list by the holder's current adapter
                 // position, not its position at bind time.
                 mListener.onItemClicked(histories.get(getAdapterPosition()));
