@@ -38,7 +38,7 @@ public class MediaViewerAdView_ViewBinding implements Unbinder {
     // double tap dismisses only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onDismissClick();
       }
     });

@@ -40,7 +40,7 @@ public class GdprActivity_ViewBinding implements Unbinder {
         // handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onManageDataSettingsClick();
             }
         });
@@ -50,7 +50,7 @@ public class GdprActivity_ViewBinding implements Unbinder {
         acceptAndContinueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onAcceptAndContinueClick();
             }
         });
@@ -59,7 +59,7 @@ public class GdprActivity_ViewBinding implements Unbinder {
         privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onPrivacyClicked();
             }
         });

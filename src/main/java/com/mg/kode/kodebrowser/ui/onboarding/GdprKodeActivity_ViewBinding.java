@@ -41,7 +41,7 @@ public class GdprKodeActivity_ViewBinding implements Unbinder {
         saveAndContinueView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onSaveAndContinueClick();
             }
         });

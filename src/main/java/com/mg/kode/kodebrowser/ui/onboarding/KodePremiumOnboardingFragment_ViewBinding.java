@@ -30,7 +30,7 @@ public class KodePremiumOnboardingFragment_ViewBinding implements Unbinder {
         notInterestedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onNotInterestedClick();
             }
         });
@@ -40,7 +40,7 @@ public class KodePremiumOnboardingFragment_ViewBinding implements Unbinder {
         installNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onStartFreeWeekClick();
             }
         });

@@ -21,7 +21,7 @@ import com.mg.kode.kodebrowser.R;
 public class QuickLaunchFragment_ViewBinding implements Unbinder {
   private QuickLaunchFragment target;
 
-  private View view7f0a01b9;
+  private View reloadFeedButtonView;
 
   @UiThread
   public QuickLaunchFragment_ViewBinding(final QuickLaunchFragment target, View source) {
@@ -37,12 +37,12 @@ public class QuickLaunchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.reload_feed, "field 'reloadFeedButton' and method 'onReloadClick'");
     target.reloadFeedButton = Utils.castView(view, R.id.reload_feed, "field 'reloadFeedButton'", ImageButton.class);
     // Kept so unbind can remove the listener from this same view.
-    view7f0a01b9 = view;
+    reloadFeedButtonView = view;
     // The debouncing listener ignores repeat taps in quick succession, so a burst of taps triggers
     // one reload.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onReloadClick();
       }
     });
@@ -62,7 +62,7 @@ public class QuickLaunchFragment_ViewBinding implements Unbinder {
     target.taboolaProgress = null;
     target.reloadFeedButton = null;
 
-    view7f0a01b9.setOnClickListener(null);
-    view7f0a01b9 = null;
+    reloadFeedButtonView.setOnClickListener(null);
+    reloadFeedButtonView = null;
   }
 }

@@ -13,9 +13,9 @@ import com.mg.kode.kodebrowser.R;
 public class VpnhubActivity_ViewBinding implements Unbinder {
   private VpnhubActivity target;
 
-  private View view7f0a0244;
+  private View installNowView;
 
-  private View view7f0a024c;
+  private View notInterestedView;
 
   /**
    * Binds against the window's decor view, so the activity's content view must be set before this
@@ -33,18 +33,18 @@ public class VpnhubActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.tv_install_now, "method 'onInstallNow'");
-    view7f0a0244 = view;
+    installNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onInstallNow();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_not_interested_vpnhub, "method 'onNotInterestedClick'");
-    view7f0a024c = view;
+    notInterestedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onNotInterestedClick();
       }
     });
@@ -58,9 +58,9 @@ public class VpnhubActivity_ViewBinding implements Unbinder {
     target = null;
 
     // The listeners capture the activity. Clearing them stops the views from keeping it reachable.
-    view7f0a0244.setOnClickListener(null);
-    view7f0a0244 = null;
-    view7f0a024c.setOnClickListener(null);
-    view7f0a024c = null;
+    installNowView.setOnClickListener(null);
+    installNowView = null;
+    notInterestedView.setOnClickListener(null);
+    notInterestedView = null;
   }
 }

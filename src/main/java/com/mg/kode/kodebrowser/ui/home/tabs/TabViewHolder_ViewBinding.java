@@ -24,7 +24,7 @@ public class TabViewHolder_ViewBinding implements Unbinder {
   /**
    * The close button is kept so unbind can detach its listener.
    */
-  private View view2131361887;
+  private View closeButtonView;
 
   @UiThread
   public TabViewHolder_ViewBinding(final TabViewHolder target, View source) {
@@ -36,11 +36,11 @@ public class TabViewHolder_ViewBinding implements Unbinder {
     target.mTitleLabel = Utils.findRequiredViewAsType(source, R.id.label_title, "field 'mTitleLabel'", TextView.class);
     target.mPreviewImage = Utils.findRequiredViewAsType(source, R.id.image_preview, "field 'mPreviewImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.button_close, "method 'onCloseClick'");
-    view2131361887 = view;
+    closeButtonView = view;
     // The debouncing listener drops rapid repeat clicks before calling onCloseClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCloseClick();
       }
     });
@@ -60,7 +60,7 @@ public class TabViewHolder_ViewBinding implements Unbinder {
     target.mPreviewImage = null;
 
     // The listener holds the holder through target, so it is detached to release that reference.
-    view2131361887.setOnClickListener(null);
-    view2131361887 = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
   }
 }

@@ -30,29 +30,29 @@ public class TabsFragment_ViewBinding implements Unbinder {
    * Each of these fields keeps one clickable view, so unbind can detach its listener. Some of
    * these views have no field on the fragment, so this is the only reference to them.
    */
-  private View view2131361882;
+  private View addToButtonView;
 
-  private View view2131361888;
+  private View copyUrlButtonView;
 
-  private View view2131362361;
+  private View closeAllTabsView;
 
-  private View view2131361891;
+  private View homeButtonView;
 
-  private View view2131361883;
+  private View backButtonView;
 
-  private View view2131361889;
+  private View downloadButtonView;
 
-  private View view2131361894;
+  private View newTabButtonView;
 
-  private View view2131361899;
+  private View tabsButtonView;
 
-  private View view2131361893;
+  private View moreMenuButtonView;
 
-  private View view2131361890;
+  private View historyButtonView;
 
-  private View view2131361884;
+  private View bookmarksButtonView;
 
-  private View view2131361898;
+  private View settingsButtonView;
 
   @UiThread
   public TabsFragment_ViewBinding(final TabsFragment target, View source) {
@@ -71,21 +71,21 @@ public class TabsFragment_ViewBinding implements Unbinder {
     // A single lookup serves both the fragment field and the click handler.
     view = Utils.findRequiredView(source, R.id.button_add_to, "field 'buttonAddTo' and method 'onAddToClick'");
     target.buttonAddTo = view;
-    view2131361882 = view;
+    addToButtonView = view;
     // Each listener debounces rapid repeat clicks and then calls the fragment method through
     // target.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onAddToClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_copy_url, "field 'buttonCopyUrl' and method 'onCopyUrlClick'");
     target.buttonCopyUrl = view;
-    view2131361888 = view;
+    copyUrlButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCopyUrlClick();
       }
     });
@@ -96,87 +96,87 @@ public class TabsFragment_ViewBinding implements Unbinder {
     // castView throws if the view under this id is not a TextView. The same applies to the
     // ImageButton casts below.
     target.closeAllTabs = Utils.castView(view, R.id.tv_close_all_tabs, "field 'closeAllTabs'", TextView.class);
-    view2131362361 = view;
+    closeAllTabsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.clearAllTabs();
       }
     });
     target.tvCounterTabs = Utils.findRequiredViewAsType(source, R.id.tv_tabs_counter, "field 'tvCounterTabs'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_home, "field 'homeButton' and method 'onHomeClick'");
     target.homeButton = Utils.castView(view, R.id.button_home, "field 'homeButton'", ImageButton.class);
-    view2131361891 = view;
+    homeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onHomeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_back, "field 'backButton' and method 'onBackClick'");
     target.backButton = Utils.castView(view, R.id.button_back, "field 'backButton'", ImageButton.class);
-    view2131361883 = view;
+    backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBackClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_download, "field 'downloadsButton' and method 'onDownloadClick'");
     target.downloadsButton = Utils.castView(view, R.id.button_download, "field 'downloadsButton'", ImageButton.class);
-    view2131361889 = view;
+    downloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onDownloadClick();
       }
     });
     // This and the buttons after it have a click handler only and no field on the fragment.
     view = Utils.findRequiredView(source, R.id.button_new_tab, "method 'onNewTabClick'");
-    view2131361894 = view;
+    newTabButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onNewTabClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_tabs, "method 'onTabsClick'");
-    view2131361899 = view;
+    tabsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onTabsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_more_menu, "method 'onMoreMenuClick'");
-    view2131361893 = view;
+    moreMenuButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onMoreMenuClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_history, "method 'onHistoryClick'");
-    view2131361890 = view;
+    historyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onHistoryClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_bookmarks, "method 'onBookmarksClick'");
-    view2131361884 = view;
+    bookmarksButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBookmarksClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.button_settings, "method 'onSettingsClick'");
-    view2131361898 = view;
+    settingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSettingsClick();
       }
     });
@@ -217,29 +217,29 @@ public class TabsFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners reach the fragment through target. Detaching them keeps the views
     // from holding the fragment after unbind.
-    view2131361882.setOnClickListener(null);
-    view2131361882 = null;
-    view2131361888.setOnClickListener(null);
-    view2131361888 = null;
-    view2131362361.setOnClickListener(null);
-    view2131362361 = null;
-    view2131361891.setOnClickListener(null);
-    view2131361891 = null;
-    view2131361883.setOnClickListener(null);
-    view2131361883 = null;
-    view2131361889.setOnClickListener(null);
-    view2131361889 = null;
-    view2131361894.setOnClickListener(null);
-    view2131361894 = null;
-    view2131361899.setOnClickListener(null);
-    view2131361899 = null;
-    view2131361893.setOnClickListener(null);
-    view2131361893 = null;
-    view2131361890.setOnClickListener(null);
-    view2131361890 = null;
-    view2131361884.setOnClickListener(null);
-    view2131361884 = null;
-    view2131361898.setOnClickListener(null);
-    view2131361898 = null;
+    addToButtonView.setOnClickListener(null);
+    addToButtonView = null;
+    copyUrlButtonView.setOnClickListener(null);
+    copyUrlButtonView = null;
+    closeAllTabsView.setOnClickListener(null);
+    closeAllTabsView = null;
+    homeButtonView.setOnClickListener(null);
+    homeButtonView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+    downloadButtonView.setOnClickListener(null);
+    downloadButtonView = null;
+    newTabButtonView.setOnClickListener(null);
+    newTabButtonView = null;
+    tabsButtonView.setOnClickListener(null);
+    tabsButtonView = null;
+    moreMenuButtonView.setOnClickListener(null);
+    moreMenuButtonView = null;
+    historyButtonView.setOnClickListener(null);
+    historyButtonView = null;
+    bookmarksButtonView.setOnClickListener(null);
+    bookmarksButtonView = null;
+    settingsButtonView.setOnClickListener(null);
+    settingsButtonView = null;
   }
 }

@@ -19,9 +19,9 @@ public class DownloadTutorialActivity_ViewBinding implements Unbinder {
 	/**
 	 * Views with click handlers are kept so unbind can detach their listeners.
 	 */
-	private View view2131361923;
-	private View view2131362383;
-	private View view2131362055;
+	private View closeButtonView;
+	private View skipView;
+	private View nextView;
 
 	@UiThread
 	public DownloadTutorialActivity_ViewBinding(DownloadTutorialActivity target) {
@@ -39,7 +39,7 @@ public class DownloadTutorialActivity_ViewBinding implements Unbinder {
 		target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
 		target.kodeStepProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_onboard_step_progress, "field 'kodeStepProgressBar'", KodeStepProgressBar.class);
 		view = Utils.findRequiredView(source, R.id.close_button, "method 'onClose'");
-		view2131361923 = view;
+		closeButtonView = view;
 		// Debouncing ignores further clicks until the main loop runs again, so a double tap can't
 		// fire the handler twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class DownloadTutorialActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.tv_onboard_skip, "method 'onSkipClicked'");
-		view2131362383 = view;
+		skipView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -57,7 +57,7 @@ public class DownloadTutorialActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.ib_onboard_next, "method 'onNextClicked'");
-		view2131362055 = view;
+		nextView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -81,11 +81,11 @@ public class DownloadTutorialActivity_ViewBinding implements Unbinder {
 		target.viewPager = null;
 		target.kodeStepProgressBar = null;
 
-		view2131361923.setOnClickListener(null);
-		view2131361923 = null;
-		view2131362383.setOnClickListener(null);
-		view2131362383 = null;
-		view2131362055.setOnClickListener(null);
-		view2131362055 = null;
+		closeButtonView.setOnClickListener(null);
+		closeButtonView = null;
+		skipView.setOnClickListener(null);
+		skipView = null;
+		nextView.setOnClickListener(null);
+		nextView = null;
 	}
 }
