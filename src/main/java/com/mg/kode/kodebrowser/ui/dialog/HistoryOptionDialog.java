@@ -21,11 +21,7 @@ import com.mg.kode.kodebrowser.R;
 public class HistoryOptionDialog extends BottomSheetDialogFragment {
 
     private View.OnClickListener mOpenInNewTabClickListener;
-    /**
-     * Filled from Builder's mAddToQuickLaunchClickListener; the names differ but it is the same
-     * listener.
-     */
-    private View.OnClickListener mAddToQuickLaunch;
+    private View.OnClickListener mAddToQuickLaunchClickListener;
     private View.OnClickListener mDeleteFromHistoryClickListener;
 
     @Nullable
@@ -39,8 +35,8 @@ public class HistoryOptionDialog extends BottomSheetDialogFragment {
     @OnClick(R.id.container_add_to_quick_launch)
     public void onAddToQuickLaunchClick(View view) {
         // A null listener only skips the callback; dismiss() still runs.
-        if (mAddToQuickLaunch != null) {
-            mAddToQuickLaunch.onClick(view);
+        if (mAddToQuickLaunchClickListener != null) {
+            mAddToQuickLaunchClickListener.onClick(view);
         }
         dismiss();
     }
@@ -86,9 +82,7 @@ public class HistoryOptionDialog extends BottomSheetDialogFragment {
             // the system has none and its actions only close the sheet.
             HistoryOptionDialog fragment = new HistoryOptionDialog();
             fragment.mOpenInNewTabClickListener = mOpenInNewTabClickListener;
-            // This is the one field whose name differs between Builder and dialog; keep the
-            // mapping in step if either is renamed.
-            fragment.mAddToQuickLaunch = mAddToQuickLaunchClickListener;
+            fragment.mAddToQuickLaunchClickListener = mAddToQuickLaunchClickListener;
             fragment.mDeleteFromHistoryClickListener = mDeleteFromHistoryClickListener;
             fragment.show(manager, tag);
         }

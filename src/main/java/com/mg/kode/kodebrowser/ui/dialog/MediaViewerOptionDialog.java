@@ -67,7 +67,7 @@ public class MediaViewerOptionDialog extends BottomSheetDialogFragment {
                 // embedded, and this line would then throw.
                 BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 // design_bottom_sheet is the container BottomSheetDialog places the content in.
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 // With a peek height of 0, dragging the sheet down hides it instead of leaving a

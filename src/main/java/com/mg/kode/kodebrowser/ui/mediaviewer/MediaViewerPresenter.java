@@ -32,13 +32,12 @@ public class MediaViewerPresenter extends BasePresenter<MediaViewerContract.View
   }
 
   @Override
-  public void renameKodeFile(long id, String filepath) {
-    // Work runs on io and results arrive on the main thread, because the view updates UI. The
-    // value named filepath reaches the view as the new name.
-    final Disposable disposable = mInteractor.renameFile(id, filepath)
+  public void renameKodeFile(long id, String name) {
+    // Work runs on io and results arrive on the main thread, because the view updates UI.
+    final Disposable disposable = mInteractor.renameFile(id, name)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(() -> getView().updateName(id, filepath), error -> getView().showErrorInView(error));
+        .subscribe(() -> getView().updateName(id, name), error -> getView().showErrorInView(error));
 
     // Tracked so clearing the presenter's disposables cancels work still pending.
     getDisposables().add(disposable);

@@ -55,9 +55,8 @@ public class RemoteVideoPlayerFragment extends VideoPlayerFragment {
     final Uri uri = getUri();
 
     // The progressive source reads single files; adaptive playlists need the HLS source.
-    final MediaSource mediaSource = "m3u8".equals(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+    return "m3u8".equals(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
         ? new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
         : new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-    return mediaSource;
   }
 }

@@ -76,7 +76,7 @@ public class KodeWebViewClient extends WebViewClient {
             br.close();
 
             return b.toString();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             Timber.e("Couldn't load javascript helper file");
         }
         // Returns null when the asset can't be opened or read.
@@ -97,7 +97,7 @@ public class KodeWebViewClient extends WebViewClient {
             br.close();
 
             return b.toString();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             Timber.e("Couldn't load javascript helper file");
         }
         return null;

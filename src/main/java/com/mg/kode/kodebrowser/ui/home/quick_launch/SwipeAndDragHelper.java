@@ -36,7 +36,7 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+  public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
   }
 
   @Override
@@ -50,7 +50,7 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
   public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 
-      final float alpha = 1.0f - Math.abs(dX) / (float) recyclerView.getWidth();
+      final float alpha = 1.0f - Math.abs(dX) / recyclerView.getWidth();
       viewHolder.itemView.setAlpha(alpha);
     }
 

@@ -195,10 +195,10 @@ public class MigrationService extends Service {
         }
 
         @Override
-        protected void onProgressUpdate(Integer... percentage) {
-            // percentage holds two counts, imported and total, not a percentage.
+        protected void onProgressUpdate(Integer... counts) {
+            // counts holds imported and total.
             if (mListener != null) {
-                mListener.onMigrationFilesCopiedProgress(percentage[0], percentage[1]);
+                mListener.onMigrationFilesCopiedProgress(counts[0], counts[1]);
             }
         }
     }
@@ -266,17 +266,17 @@ public class MigrationService extends Service {
     }
 
     /**
-     * Copies the stream, 1024 bytes at a time, into mediaName inside fromDirectory, and closes
+     * Copies the stream, 1024 bytes at a time, into mediaName inside toDirectory, and closes
      * both streams. Returns false on any exception.
      */
-    private static boolean moveMedia(File fromDirectory, InputStream inputStream, String mediaName) {
-        File newFile = new File(fromDirectory.getAbsolutePath() + File.separator + mediaName);
+    private static boolean moveMedia(File toDirectory, InputStream inputStream, String mediaName) {
+        File newFile = new File(toDirectory.getAbsolutePath() + File.separator + mediaName);
 
         try (InputStream in = inputStream; OutputStream out = new FileOutputStream(newFile)) {
             byte[] buffer = new byte[1024];
             int read;
 
-            while ((read = inputStream.read(buffer)) != -1) {
+            while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
         }

@@ -99,15 +99,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsLi
     public class NewsListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView mTvHeading;
         private ImageView mIvThumbnail;
-        private ImageView mTvFavicon;
+        private ImageView mIvFavicon;
 
         NewsListViewHolder(final View itemView) {
             super(itemView);
             // The holder is the click listener for its whole row.
             itemView.setOnClickListener(this);
-            mTvHeading = (TextView) itemView.findViewById(R.id.tv_news_item_heading);
-            mIvThumbnail = (ImageView) itemView.findViewById(R.id.iv_news_item_thumbnail);
-            mTvFavicon = (ImageView) itemView.findViewById(R.id.iv_news_item_favicon);
+            mTvHeading = itemView.findViewById(R.id.tv_news_item_heading);
+            mIvThumbnail = itemView.findViewById(R.id.iv_news_item_thumbnail);
+            mIvFavicon = itemView.findViewById(R.id.iv_news_item_favicon);
         }
 
         @Override
